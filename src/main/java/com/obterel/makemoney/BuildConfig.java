@@ -1,0 +1,13 @@
+package com.obterel.makemoney;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.obterel.makemoney";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "defaultFlavor";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.2";
+}
