@@ -1,0 +1,5 @@
+package com.peltetor.collectionlibrary.customview.tablayout;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+}
