@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,6 +40,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class AppHost {
 
     @Test
@@ -58,13 +60,14 @@ public class AppHost {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Intent next = shadow.peekNextStartedActivity();
                 if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                    shadow.getNextStartedActivity();
-                    String[] permissions = shadow.getLastRequestedPermission().requestedPermissions;
+                    String[] permissions = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
                     System.out.println("host: allows " + Arrays.toString(permissions));
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
                     int[] results = new int[permissions.length];
                     Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                    activity.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, permissions, results);
+                    shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
                 } else if (next != null) {
                     break;
                 }
@@ -78,11 +81,8 @@ public class AppHost {
     private static void show(Activity activity, int screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + screen + ": " + activity.getClass().getSimpleName());
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + screen + "-" + activity.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();
