@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +60,11 @@ public class IndexActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private String row(int position, int row) {
+    /** The title shown in a row once the list has been laid out anew. */
+    private String row(int position, int row) throws InterruptedException {
         PullToRefreshRecyclerView list = list(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        return text(list.getChildAt(row), R.id.title);
+        TestSite.await(() -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(row) != null);
+        return text(list.findViewHolderForAdapterPosition(row).itemView, R.id.title);
     }
 
     private TextView titleBar() {
@@ -150,13 +151,13 @@ public class IndexActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void scrollingToTheEndAppendsTheNextPageUntilTheLast() throws Exception {
         start();
         PullToRefreshRecyclerView list = list(0);
         swipeUp(list);
-        TestSite.await(() -> list.getAdapter().getItemCount() == 5 && !list.isLoading());
-        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("自媒体写作月入过千的经验", row(0, 3));
+        assertEquals(5, list.getAdapter().getItemCount());
         swipeUp(list);
         TestSite.await(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !list.isLoading());
         // At the end again after the past-the-end page: no further load starts.
