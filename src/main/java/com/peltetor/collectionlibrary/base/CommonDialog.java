@@ -20,7 +20,7 @@ public class CommonDialog extends Dialog {
      * @param type the dialog's kind; 1, the two-button dialog, is the only one there is
      */
     public CommonDialog(Context context, int type, String title, String text, String button1,
-                        String button2, final OnDialogClickListener listener) {
+                        String button2, OnDialogClickListener listener) {
         super(context);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout layout = new LinearLayout(context);
@@ -35,26 +35,22 @@ public class CommonDialog extends Dialog {
         textView.setPadding(0, padding, 0, padding);
         layout.addView(textView);
         LinearLayout buttons = new LinearLayout(context);
-        Button first = new Button(context);
-        first.setText(button1);
-        first.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onDialogClick(65537);
-            }
-        });
-        buttons.addView(first, new LinearLayout.LayoutParams(0, -2, 1));
-        Button second = new Button(context);
-        second.setText(button2);
-        second.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onDialogClick(4098);
-            }
-        });
-        buttons.addView(second, new LinearLayout.LayoutParams(0, -2, 1));
+        addButton(buttons, button1, 65537, listener);
+        addButton(buttons, button2, 4098, listener);
         layout.addView(buttons);
         setContentView(layout);
+    }
+
+    private void addButton(LinearLayout buttons, String text, final int state, final OnDialogClickListener listener) {
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onDialogClick(state);
+            }
+        });
+        buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
     }
 
     /**
