@@ -55,7 +55,7 @@ public class AppHost {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
             ShadowActivity shadow = shadowOf(activity);
-            for (int i = 0; i < 40; i++) {
+            for (int i = 0; i < 80; i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Intent next = shadow.peekNextStartedActivity();

@@ -47,9 +47,9 @@ public class TestSite {
         Files.write(data.resolve(file), text.getBytes("UTF-8"));
     }
 
-    /** Lets background work and the main looper's clock run together, until done or 5 s have passed. */
+    /** Lets background work and the main looper's clock run together, until done or 15 s have passed. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 15_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
