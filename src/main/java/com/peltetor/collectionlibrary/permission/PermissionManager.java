@@ -29,12 +29,16 @@ public class PermissionManager {
     }
 
     public boolean isLackPermission() {
+        return firstLackingPermission() != null;
+    }
+
+    private String firstLackingPermission() {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                return true;
+                return permission;
             }
         }
-        return false;
+        return null;
     }
 
     public void requestPermissions() {
@@ -46,12 +50,11 @@ public class PermissionManager {
      * 0: all granted.
      */
     public int getShouldShowRequestPermissionsCode() {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ? 10001 : 1002;
-            }
+        String permission = firstLackingPermission();
+        if (permission == null) {
+            return 0;
         }
-        return 0;
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ? 10001 : 1002;
     }
 
     public void startAppSettings() {
