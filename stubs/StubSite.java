@@ -42,7 +42,10 @@ public class StubSite {
         System.out.println("stand-in site on 127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** /category/{category}/page/{n}: the list markup that MakeMoneyParse reads; past the last page, 404. */
+    /**
+     * /category/{category}/page/{n}: the list markup that MakeMoneyParse reads, with the last-page
+     * link only when there is more than one page; past the last page, 404.
+     */
     static void articles(HttpExchange exchange, Path data) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().split("/");
         String category = parts[2];
@@ -73,8 +76,11 @@ public class StubSite {
                     .append("</div>\n");
         }
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/category/" + category + "/page/";
-        html.append("<div id=\"page-footer\"><a class=\"extend\" title=\"尾页\" href=\"").append(base).append(lastPage)
-                .append("\">尾页</a></div>\n</body></html>");
+        if (lastPage > 1) {
+            html.append("<div id=\"page-footer\"><a class=\"extend\" title=\"尾页\" href=\"").append(base).append(lastPage)
+                    .append("\">尾页</a></div>\n");
+        }
+        html.append("</body></html>");
         send(exchange, 200, "text/html", html.toString());
     }
 

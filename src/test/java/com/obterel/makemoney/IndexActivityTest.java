@@ -127,25 +127,53 @@ public class IndexActivityTest {
         assertTrue(state.isShown() && !state.getChildAt(0).isShown() && state.getChildAt(1).isShown());
     }
 
-    @Test
-    public void siteDownShowsNetworkError() throws Exception {
+    private void siteDown() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
+    }
+
+    private void refresh() throws InterruptedException {
+        SwipeRefreshLayout swipe = page(0).getView().findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) page(0)).onRefresh();
+        TestSite.await(() -> !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void siteDownShowsNetworkErrorAndEndsEachLoad() throws Exception {
+        siteDown();
         index = Robolectric.setupActivity(IndexActivity.class);
         String error = index.getString(R.string.network_error);
         TestSite.await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(error, ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) {
+            ViewGroup state = page(i).getView().findViewById(R.id.state_view);
+            TestSite.await(() -> !state.getChildAt(0).isShown());
+            assertFalse(state.getChildAt(0).isShown());
+        }
+        TestSite.reset();
+        refresh();
+        assertEquals("在家兼职打字靠谱吗", row(0, 2));
+        PullToRefreshRecyclerView list = list(0);
+        siteDown();
+        swipeUp(list);
+        TestSite.await(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !list.isLoading());
+        assertFalse(list.isLoading());
+        TestSite.reset();
+        swipeUp(list);
+        assertEquals("自媒体写作月入过千的经验", row(0, 3));
+        siteDown();
+        refresh();
     }
 
     @Test
     public void swipeRefreshReplacesTheRows() throws Exception {
         start();
         TestSite.write("articles/dnzq.tsv", "新文章\thttp://articles.example/archives/199.html\t2026-12-01\t阅读(1)\t新内容\n");
-        SwipeRefreshLayout swipe = page(0).getView().findViewById(R.id.swipeRefreshLayout);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) page(0)).onRefresh();
-        TestSite.await(() -> !swipe.isRefreshing());
+        refresh();
         assertEquals(1, list(0).getAdapter().getItemCount());
         assertEquals("新文章", row(0, 0));
     }

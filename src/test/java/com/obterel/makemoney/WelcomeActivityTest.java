@@ -90,8 +90,9 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void failedOrEmptyConfigStillOpensHome() throws Exception {
-        for (String config : new String[]{"{\"success\":false}", "{\"success\":true,\"showWeb\":\"1\",\"url\":\"\"}", "<html>"}) {
+    public void failedEmptyOrApkConfigStillOpensHome() throws Exception {
+        for (String config : new String[]{"{\"success\":false}", "{\"success\":true,\"showWeb\":\"1\",\"url\":\"\"}", "<html>",
+                "{\"success\":true,\"showWeb\":\"1\",\"url\":\"http://config.example/app.apk\"}"}) {
             Activity welcome = startGranted(config);
             assertEquals(config, IndexActivity.class.getName(), next(welcome).getComponent().getClassName());
         }

@@ -73,6 +73,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter>
                         intent.putExtra("isShowToolBar", false);
                         startActivity(intent);
                         finish();
+                    } else {
+                        mUiHandler.sendEmptyMessageDelayed(MSG_FINISH_WITH_STATUS_SUCCESS, 2000);
                     }
                 }
             }

@@ -92,6 +92,15 @@ public class FragmentMakeMoneyTwo extends BaseFragment implements SwipeRefreshLa
                 break;
             case GetContentUtil.GET_CONTENT_RESULT_FAILURE:
                 ToastUtils.showLongToast(getActivity(), R.string.network_error);
+                // Nothing was loaded: each pending load ends, and the next load-more asks for the
+                // same page again.
+                if (twoAdapter == null) {
+                    stateView.showViewByState(2);
+                } else if (rvContent.isLoading()) {
+                    pageNow--;
+                    rvContent.loadMoreComplete();
+                }
+                swl_Refresh.setRefreshing(false);
                 break;
         }
     }
@@ -142,8 +151,15 @@ public class FragmentMakeMoneyTwo extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         // Resetting to 1 makes refreshUI clear the list and makes the parser read the last page
-        // again.
+        // again. A load still running is cancelled and ended, as its result would land as page 1.
         pageNow = 1;
+        rvContent.setNoMoreDate(false);
+        if (getContentUtil != null) {
+            getContentUtil.cancel(true);
+        }
+        if (rvContent.isLoading()) {
+            rvContent.loadMoreComplete();
+        }
         requestData();
     }
 

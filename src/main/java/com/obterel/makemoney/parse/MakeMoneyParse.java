@@ -80,9 +80,8 @@ public class MakeMoneyParse {
             // page.
             Document document = Jsoup.connect(baseUrl + page).get();
             if (page == 1) {
-                // Throws if the page has no "page-footer" element; only IOException is caught
-                // below.
-                Elements finalPageLisElements = document.getElementById("page-footer").select("a.extend");
+                // A page without a "page-footer" element records no last page.
+                Elements finalPageLisElements = document.select("#page-footer a.extend");
                 for (int i = 0; i < finalPageLisElements.size(); i++) {
                     if (finalPageLisElements.get(i).attr("title").equals("尾页")) {
                         switch (type) {
