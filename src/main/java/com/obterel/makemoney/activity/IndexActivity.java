@@ -15,6 +15,7 @@ import com.obterel.makemoney.adapter.TabPageAdapter;
 import com.obterel.makemoney.base.BaseActivity;
 import com.obterel.makemoney.fragment.FragmentMakeMoneyOne;
 import com.obterel.makemoney.fragment.FragmentMakeMoneyTwo;
+import com.obterel.makemoney.parse.MakeMoneyParse;
 import com.peltetor.collectionlibrary.customview.tablayout.CommonTabLayout;
 import com.peltetor.collectionlibrary.customview.tablayout.OnTabSelectListener;
 
@@ -72,11 +73,11 @@ public class IndexActivity extends BaseActivity {
         for (int i = 0; i < 3; i++) {
             Fragment fragment;//其余为FragmentMakeMoneyTwo页面
             if (i == 0) {
-                fragment = FragmentMakeMoneyTwo.getInstance(2);
+                fragment = FragmentMakeMoneyTwo.getInstance(MakeMoneyParse.TYPE_TWO);
             } else if (i == 1) {
-                fragment = FragmentMakeMoneyTwo.getInstance(3);
+                fragment = FragmentMakeMoneyTwo.getInstance(MakeMoneyParse.TYPE_THREE);
             } else {
-                fragment = FragmentMakeMoneyTwo.getInstance(4);
+                fragment = FragmentMakeMoneyTwo.getInstance(MakeMoneyParse.TYPE_FOUR);
             }
             fragmentList.add(fragment);
         }
