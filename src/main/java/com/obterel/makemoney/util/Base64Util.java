@@ -12,14 +12,13 @@ public class Base64Util {
     public static String getStrFromBase64(String str) {
         String result = null;
         if (!TextUtils.isEmpty(str)) {
-            result = String.valueOf(new String(Base64.decode(str.getBytes(), Base64.DEFAULT)));
+            result = new String(Base64.decode(str.getBytes(), Base64.DEFAULT));
         }
         return result;
     }
 
     public static String makeStrToBase64(String str) {
         // Base64.DEFAULT wraps output lines and appends a trailing newline. A null str throws.
-        String result = new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
-        return result;
+        return new String(Base64.encode(str.getBytes(), Base64.DEFAULT));
     }
 }
