@@ -1,5 +1,6 @@
 package com.obterel.makemoney.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,7 +48,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         mTitleBar = new TextView(this);
         mTitleBar.setGravity(Gravity.CENTER);
         mTitleBar.setTextSize(18);
-        mTitleBar.setTextColor(0xFFFFFFFF);
+        mTitleBar.setTextColor(Color.WHITE);
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mTitleBar.setHeight((int) (48 * getResources().getDisplayMetrics().density));
         mTitleBar.setText(getTitle());

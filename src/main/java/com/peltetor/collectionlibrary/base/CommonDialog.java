@@ -50,7 +50,7 @@ public class CommonDialog extends Dialog {
                 listener.onDialogClick(state);
             }
         });
-        buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     /**
